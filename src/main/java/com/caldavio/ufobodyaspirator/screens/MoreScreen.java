@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.caldavio.ufobodyaspirator.GameCore;
 import com.caldavio.ufobodyaspirator.classes.Assets;
+import com.caldavio.ufobodyaspirator.classes.Constants;
 import com.caldavio.ufobodyaspirator.classes.SoundManager;
 import com.caldavio.ufobodyaspirator.controls.CustomButton;
 
@@ -136,7 +137,7 @@ public class MoreScreen implements Screen
             public void changed(ChangeEvent event, Actor actor)
             {
                 // Opens the page outside the game, and this screen stays current.
-                Gdx.net.openURI("https://play.google.com/store/apps/developer?id=ExampleStudio");
+                Gdx.net.openURI(Constants.CALDAVIO_LINK);
             }
         });
         return button;
