@@ -18,8 +18,10 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.caldavio.ufobodyaspirator.classes.Assets;
 import com.caldavio.ufobodyaspirator.classes.Constants;
 import com.caldavio.ufobodyaspirator.desktop.DesktopActivityRequestHandler;
 import com.caldavio.ufobodyaspirator.screens.MenuScreen;
@@ -117,7 +119,8 @@ public abstract class GameTest {
 	protected GameCore start() {
 		game = new GameCore(new DesktopActivityRequestHandler());
 		game.create();
-		for (int i = 0; i < 5000 && !(game.getScreen() instanceof MenuScreen); i++)
+		// the asset manager loads on its own thread
+		for (long end = System.currentTimeMillis() + 20000; !(game.getScreen() instanceof MenuScreen) && System.currentTimeMillis() < end; )
 			game.render();
 		return game;
 	}
@@ -127,17 +130,39 @@ public abstract class GameTest {
 			game.render();
 	}
 
-	/** A finger tap at stage coordinates (y up), then one frame. */
+	/** A finger tap at stage coordinates (y up), then two frames: the first lays a new screen out. */
 	protected void tap(float x, float y) {
 		processor.touchDown((int) x, (int) (720 - y), 0, Input.Buttons.LEFT);
 		processor.touchUp((int) x, (int) (720 - y), 0, Input.Buttons.LEFT);
-		frames(1);
+		frames(2);
 	}
 
 	protected void back() {
 		processor.keyDown(Input.Keys.BACK);
 		processor.keyUp(Input.Keys.BACK);
-		frames(1);
+		frames(2);
+	}
+
+	/** Drags a finger from x1 to x2 at height y (stage coordinates), then lets the pane settle. */
+	protected void drag(float x1, float x2, float y) {
+		processor.touchDown((int) x1, (int) (720 - y), 0, Input.Buttons.LEFT);
+		for (int i = 1; i <= 10; i++) {
+			processor.touchDragged((int) (x1 + (x2 - x1) * i / 10), (int) (720 - y), 0);
+			frames(1);
+		}
+		processor.touchUp((int) x2, (int) (720 - y), 0, Input.Buttons.LEFT);
+		frames(120);
+	}
+
+	/** Taps the middle of the image button drawn with that atlas region. */
+	protected void tapImage(String region) {
+		for (Actor actor : actors(stage().getRoot(), new ArrayList<>()))
+			if (actor instanceof ImageButton && ((ImageButton) actor).getStyle().up == Assets.instance.buttonSkin.getDrawable(region)) {
+				Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+				tap(centre.x, centre.y);
+				return;
+			}
+		throw new AssertionError("no image button " + region);
 	}
 
 	/** Taps the middle of the shown button with that caption on the current screen. */

@@ -1,5 +1,6 @@
 package com.caldavio.ufobodyaspirator;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.caldavio.ufobodyaspirator.classes.Assets;
@@ -91,20 +92,24 @@ public class MenuJobsTest extends GameTest {
 	}
 
 	@Test
-	public void exitDialogHidesOrQuits() throws InterruptedException {
+	public void exitDialogHidesOrQuits() {
 		start();
 		back();
 		click("NO");
 		assertFalse(labels().contains("DO YOU WANT TO EXIT?"));
 		back();
 		assertTrue(labels().contains("DO YOU WANT TO EXIT?"));
-		assertTrue((Boolean) field(Gdx.app, "running"));
-		click("YES");
+		Application application = Gdx.app;
+		boolean[] exited = new boolean[1];
+		Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(), new Class[] {Application.class},
+				(p, m, a) -> m.getName().equals("exit") ? exited[0] = true : m.invoke(application, a));
+		try {
+			click("YES");
+		} finally {
+			Gdx.app = application;
+		}
+		assertTrue(exited[0]);
 		assertEquals(Boolean.FALSE, music.get(Constants.FILE_MUSIC1));
 		assertEquals(0, Assets.instance.assetManager.getLoadedAssets());
-		// the headless loop ends the application on its own thread
-		for (int i = 0; i < 100 && (Boolean) field(Gdx.app, "running"); i++)
-			Thread.sleep(10);
-		assertFalse((Boolean) field(Gdx.app, "running"));
 	}
 }
