@@ -23,7 +23,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.caldavio.ufobodyaspirator.classes.Assets;
 import com.caldavio.ufobodyaspirator.classes.Constants;
+import com.caldavio.ufobodyaspirator.classes.WorldController;
 import com.caldavio.ufobodyaspirator.desktop.DesktopActivityRequestHandler;
+import com.caldavio.ufobodyaspirator.screens.GameScreen;
 import com.caldavio.ufobodyaspirator.screens.MenuScreen;
 import org.junit.Before;
 
@@ -189,7 +191,37 @@ public abstract class GameTest {
 	}
 
 	protected Stage stage() {
+		if (game.getScreen() instanceof GameScreen)
+			return controller().stage;
 		return (Stage) field(game.getScreen(), "stage");
+	}
+
+	protected WorldController controller() {
+		return (WorldController) field(game.getScreen(), "worldController");
+	}
+
+	/** From the menu through ship, level and upgrade to a round of the saved ship and level. */
+	protected void openGame() {
+		start();
+		tap(1280 * 0.4414f + 20, 720 * 0.3507f + 20);
+		click("NEXT");
+		click("NEXT");
+		click("START");
+	}
+
+	/** Flies without touching until the UFO has come down and the result dialog shows. */
+	protected void flyToResult() {
+		openGame();
+		for (int i = 0; i < 2000 && !(game.isGameOver && game.isShowGameMessageDlg); i++)
+			frames(1);
+		frames(1);
+	}
+
+	protected void press(boolean down) {
+		if (down)
+			processor.touchDown(600, 300, 0, Input.Buttons.LEFT);
+		else
+			processor.touchUp(600, 300, 0, Input.Buttons.LEFT);
 	}
 
 	protected static Object field(Object owner, String name) {
