@@ -640,12 +640,12 @@ public class GameCore extends Game{
 	}
 	
 	/**
-	 * The row for the current level must hold at least 12 marks. If bestLength is not below any of
-	 * them, titleCurrSubLevelLength keeps its previous value.
+	 * If bestLength is not below any mark of the current level's row, titleCurrSubLevelLength keeps
+	 * its previous value.
 	 */
 	public void setCurrSubLevelLength(){
 		//ищем первую отметку подуровня больше лучшего результата
-		for (int i=0;i<12;i++)
+		for (int i=0;i<this.arraySubLevelLength[GamePreferences.instance.levelId].length;i++)
 			if (GameCore.this.bestLength<this.arraySubLevelLength[GamePreferences.instance.levelId][i]){
 				this.titleCurrSubLevelLength=this.arraySubLevelLength[GamePreferences.instance.levelId][i];
 				break;

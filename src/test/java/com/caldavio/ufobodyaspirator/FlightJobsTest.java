@@ -78,6 +78,7 @@ public class FlightJobsTest extends GameTest {
 	@Test
 	public void pauseResumeRestartAndExit() {
 		prefs().putBoolean(Constants.KEY_IS_HELP, false);
+		prefs().putInteger(Constants.KEY_TOTALS_MANS, 10);
 		openGame();
 		frames(20);
 		tap(1280 * 0.9f + 10, 720 * 0.84f + 10);
@@ -95,7 +96,10 @@ public class FlightJobsTest extends GameTest {
 		frames(2);
 		assertTrue(game.totalLevelLength < flown);
 		back();
+		game.currTotalMans += 3;
 		click("EXIT");
+		// leaving from pause keeps the best length but not the bodies
+		assertEquals("10", saved(Constants.KEY_TOTALS_MANS));
 		assertTrue(game.getScreen() instanceof UfoUpgradeScreen);
 		assertEquals(Boolean.TRUE, music.get(Constants.FILE_MUSIC1));
 		assertEquals(game.bestLength + ";", saved(Constants.KEY_BEST_LENGTH_LEVEL).substring(0, Integer.toString(game.bestLength).length() + 1));

@@ -452,7 +452,7 @@ public class Level {
 
         // переходим на следующий подуровень
         if (game.totalLevelLength >= game.arraySubLevelLength[GamePreferences.instance.levelId][game.currSubLevelId]) {
-            if (game.currSubLevelId + 1 < 12) {
+            if (game.currSubLevelId + 1 < game.arraySubLevelLength[GamePreferences.instance.levelId].length) {
                 game.currSubLevelId++;
 
                 // initSubLevel clears listData, so spawning restarts from its head. The new layout
