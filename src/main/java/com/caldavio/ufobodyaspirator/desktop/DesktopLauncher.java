@@ -20,6 +20,8 @@ public class DesktopLauncher {
 		config.setTitle("UFO Body Aspirator");
 		config.setWindowedMode(1280, 720);
 		config.setResizable(false);
+		// The world takes one fixed physics step per frame, so the frame rate is held at the phone's.
+		config.setForegroundFPS(60);
 		new Lwjgl3Application(new GameCore(new DesktopActivityRequestHandler()), config) {
 			@Override
 			public Lwjgl3Input createInput(Lwjgl3Window window) {
