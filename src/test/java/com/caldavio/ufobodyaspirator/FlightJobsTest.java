@@ -1,6 +1,9 @@
 package com.caldavio.ufobodyaspirator;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.caldavio.ufobodyaspirator.classes.Constants;
 import com.caldavio.ufobodyaspirator.classes.GamePreferences;
 import com.caldavio.ufobodyaspirator.classes.WorldController;
@@ -106,6 +109,23 @@ public class FlightJobsTest extends GameTest {
 	}
 
 	@Test
+	public void restartAfterTheUfoStoppedWaitsTheFullDelay() {
+		prefs().putBoolean(Constants.KEY_IS_HELP, false);
+		openGame();
+		for (int i = 0; i < 2000 && !game.isStopUfo; i++)
+			frames(1);
+		frames(150);
+		back();
+		click("RESTART");
+		for (int i = 0; i < 2000 && !game.isStopUfo; i++)
+			frames(1);
+		int stopped = 0;
+		for (; stopped < 400 && !game.isGameOver; stopped++)
+			frames(1);
+		assertTrue(stopped > 3.5f * 60);
+	}
+
+	@Test
 	public void firstRoundWaitsBehindHelp() {
 		openGame();
 		assertTrue(game.isPause);
@@ -137,7 +157,9 @@ public class FlightJobsTest extends GameTest {
 		prefs().putBoolean(Constants.KEY_IS_HELP, false);
 		flyToResult();
 		game.adMobCount = 8;
+		Texture shot = ((TextureRegionDrawable) ((Image) field(controller(), "imageScreenShot")).getDrawable()).getRegion().getTexture();
 		click("CONTINUE");
+		assertEquals(0, shot.getTextureObjectHandle());
 		assertTrue(game.getScreen() instanceof UfoUpgradeScreen);
 		assertEquals(Boolean.TRUE, music.get(Constants.FILE_MUSIC1));
 		assertFalse(out.toString().contains("interstitial ad"));

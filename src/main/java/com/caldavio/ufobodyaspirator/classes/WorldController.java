@@ -125,6 +125,7 @@ public class WorldController extends InputAdapter implements Disposable {
                 if(keyCode == Input.Keys.BACK) {
                     if (game.isPause && game.isShowGameMessageDlg) {
                         game.isPause = false;
+                        game.application.showAdMobBanner(false);
                         game.isShowGameMessageDlg = false;
                     }
                     if (game.isGameOver && game.isShowGameMessageDlg) {
@@ -535,6 +536,7 @@ public class WorldController extends InputAdapter implements Disposable {
         ufoModel.setTransform(game.startUfoX, game.viewportHeight, 0.0f); // start position;
         ufoModel.setLinearVelocity(game.ufoLinearVelocityX, 0);
         ufoModel.setAngularVelocity(0);
+        stopTimerUfo = 0;
         game.isStopUfo = false;
         game.isGameOver = false;
         game.isEndBarrel = false;
@@ -615,7 +617,7 @@ public class WorldController extends InputAdapter implements Disposable {
                 ufoModel.setLinearVelocity(game.ufoLinearVelocityX, impulse);
             }
         }
-        game.ufoPosition = ufoModel.getPosition().sub(ufoModelOrigin);
+        game.ufoPosition = ufoModel.getPosition().cpy().sub(ufoModelOrigin);
         ufoSprite.setPosition(game.ufoPosition.x, game.ufoPosition.y);
         ufoSprite.setOrigin(ufoModelOrigin.x, ufoModelOrigin.y);
         ufoSprite.setRotation(ufoModel.getAngle() * MathUtils.radiansToDegrees);
@@ -820,6 +822,7 @@ public class WorldController extends InputAdapter implements Disposable {
         level.dispose();
         barrelTotalItem.dispose();
         if (pixmap != null) { pixmap.dispose(); }
+        if (imageScreenShot.getDrawable() != null) { ((TextureRegionDrawable) imageScreenShot.getDrawable()).getRegion().getTexture().dispose(); }
         game.objectAtlas.dispose();
         if (stage != null) { stage.dispose(); }
         if (world != null) {world.dispose();}

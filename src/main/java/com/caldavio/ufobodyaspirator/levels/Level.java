@@ -493,7 +493,8 @@ public class Level {
         }
 
         // движение людей относительно нло
-        for (ManItem item: listManItem) {
+        for (Iterator<ManItem> manItemIterator = listManItem.iterator(); manItemIterator.hasNext(); ) {
+            ManItem item = manItemIterator.next();
             // включаем ПОЛЕТ по горизонтали
             if (item.markX > game.beginMarkX && item.markX < game.endMarkX && game.ufoPosition.y < game.maxAltitude &&
                     game.currFlayManCount < game.limitFlayManCount && !game.isEndBarrel && !item.isFlay) {
@@ -522,7 +523,7 @@ public class Level {
                 if (item.position.y > game.ufoPosition.y) {
                     item.body.setActive(false);
                     listDeleteBody.add(item.body);
-                    listManItem.removeValue(item, true);
+                    manItemIterator.remove();
                     //добавляем результат
                     game.currTotalMans += item.cost;
                     //считаем лайки
@@ -536,7 +537,7 @@ public class Level {
             if (item.position.x < game.ufoPosition.x - 58f) {
                 item.body.setActive(false);
                 listDeleteBody.add(item.body);
-                listManItem.removeValue(item, true);
+                manItemIterator.remove();
             }
         }
 
@@ -547,7 +548,8 @@ public class Level {
         // движение бочек
         if (!game.isStopUfo) {
             if (!game.isEndBarrel) {
-                for (BarrelItem item: listBarrelItem) {
+                for (Iterator<BarrelItem> barrelItemIterator = listBarrelItem.iterator(); barrelItemIterator.hasNext(); ) {
+                    BarrelItem item = barrelItemIterator.next();
                     // включаем ПОЛЕТ по горизонтали
                     if (item.markX > game.beginMarkX && item.markX < game.endMarkX && game.ufoPosition.y < game.maxAltitude && !item.isFlay) {
                         item.isFlay = true;
@@ -570,14 +572,14 @@ public class Level {
 
                             item.body.setActive(false);
                             listDeleteBody.add(item.body);
-                            listBarrelItem.removeValue(item, true);
+                            barrelItemIterator.remove();
                         }
                     }
 
                     if (item.position.x < game.ufoPosition.x - 58f) {
                         item.body.setActive(false);
                         listDeleteBody.add(item.body);
-                        listBarrelItem.removeValue(item, true);
+                        barrelItemIterator.remove();
                     }
                 }
             }

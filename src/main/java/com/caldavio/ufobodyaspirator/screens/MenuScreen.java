@@ -244,7 +244,6 @@ public class MenuScreen implements Screen
     private Table buildLikeDlg()
     {
         Table layer = new Table();
-        layer.debug();
 
         Group group = new Group();
 
