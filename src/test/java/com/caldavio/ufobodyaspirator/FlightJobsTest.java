@@ -39,9 +39,7 @@ public class FlightJobsTest extends GameTest {
 		press(false);
 		frames(10);
 		assertTrue(game.ufoPosition.y < y);
-		for (int i = 0; i < 2000 && !game.isShowGameMessageDlg; i++)
-			frames(1);
-		frames(1);
+		waitForResult();
 		assertTrue(game.isGameOver && game.isStopUfo);
 		assertTrue(game.bestLength > 0);
 		assertTrue(labels().contains("STAGE:  CITY"));
@@ -164,9 +162,7 @@ public class FlightJobsTest extends GameTest {
 		assertEquals(Boolean.TRUE, music.get(Constants.FILE_MUSIC1));
 		assertFalse(out.toString().contains("interstitial ad"));
 		click("START");
-		for (int i = 0; i < 2000 && !game.isShowGameMessageDlg; i++)
-			frames(1);
-		frames(1);
+		waitForResult();
 		click("CONTINUE");
 		assertTrue(out.toString().contains("interstitial ad"));
 		assertEquals(0, game.adMobCount);

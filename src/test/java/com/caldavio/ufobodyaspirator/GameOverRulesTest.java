@@ -12,9 +12,7 @@ public class GameOverRulesTest extends GameTest {
 	private void round(int levelId) {
 		GamePreferences.instance.levelId = levelId;
 		click("START");
-		for (int i = 0; i < 2000 && !game.isShowGameMessageDlg; i++)
-			frames(1);
-		frames(1);
+		waitForResult();
 		assertTrue(labels().contains("STAGE:  " + Constants.LEVEL_NAME[levelId]));
 	}
 

@@ -212,6 +212,11 @@ public abstract class GameTest {
 	/** Flies without touching until the UFO has come down and the result dialog shows. */
 	protected void flyToResult() {
 		openGame();
+		waitForResult();
+	}
+
+	/** Runs the round until the result dialog shows, then one frame more to lay it out. */
+	protected void waitForResult() {
 		for (int i = 0; i < 2000 && !(game.isGameOver && game.isShowGameMessageDlg); i++)
 			frames(1);
 		frames(1);
