@@ -39,8 +39,8 @@ public class DesktopActivityRequestHandler implements IActivityRequestHandler {
 	}
 
 	@Override
-	public void showAdMobBanner(boolean b) {
-		System.out.println(b ? "ad banner shown" : "ad banner hidden");
+	public void showAdMobBanner(boolean isShow) {
+		System.out.println(isShow ? "ad banner shown" : "ad banner hidden");
 	}
 
 	@Override

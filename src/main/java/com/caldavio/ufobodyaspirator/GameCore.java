@@ -136,10 +136,10 @@ public class GameCore extends Game{
 	public IActivityRequestHandler application;
 	public int titleCurrSubLevelLength;
 	public int currTotalMans;
-	public int currFlayManCount;
+	public int currFlyManCount;
 	public int maxManCount;
 	public int minManCount;
-	public int limitFlayManCount;
+	public int limitFlyManCount;
 	public int totalMans;
 	public int likeMans;
 	

@@ -13,7 +13,7 @@ public interface IActivityRequestHandler {
 
 	public void shareScreenShot(FileHandle fileScreenShot, Pixmap pixmap, String message);
 
-	public void showAdMobBanner(boolean b);
+	public void showAdMobBanner(boolean isShow);
 
 	 public void showInterstitialAd();
 	 public void setIsClosing();

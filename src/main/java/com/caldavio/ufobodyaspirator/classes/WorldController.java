@@ -233,7 +233,7 @@ public class WorldController extends InputAdapter implements Disposable {
         game.isEndBarrel = false;
         game.isShowGameMessageDlg = false;
 
-        game.currFlayManCount = 0;
+        game.currFlyManCount = 0;
         game.ufoLinearVelocityX = 7.5f;
         game.currTotalMans = game.totalMans;
         game.stepLengthAfterBarrel = game.stepBarrelLength;
@@ -704,7 +704,7 @@ public class WorldController extends InputAdapter implements Disposable {
      * Captures a square of side screenHeight pixels, horizontally centred on the UFO. World x is
      * mapped to pixels through the 62-unit view width.
      */
-    public void setImageScreenShoot() {
+    public void setImageScreenShot() {
         float ufoX = (game.ufoPosition.x - cameraHelper.getPosition().x + 31.0f);
 
         // For example, a 1920-pixel-wide screen with the UFO at view x 31 gives 960. Subtracting
@@ -770,9 +770,9 @@ public class WorldController extends InputAdapter implements Disposable {
     }
 
     @Override
-    public boolean touchDown(int screeX, int screenY, int pointer, int button) {
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         // The help tap is checked first, because the game is paused while help is shown.
-        if (GamePreferences.instance.isHelp && rectangleHelp.contains(screeX, screenY)) {
+        if (GamePreferences.instance.isHelp && rectangleHelp.contains(screenX, screenY)) {
             GamePreferences.instance.isHelp = false;
             GamePreferences.instance.saveIsHelp();
             imgHelp.setVisible(false);
@@ -784,7 +784,7 @@ public class WorldController extends InputAdapter implements Disposable {
         }
         // The pause button works only when not already paused. The stage then takes input so the
         // pause dialog buttons respond.
-        if (!game.isPause && rectangleButtonPause.contains(screeX, screenY)) {
+        if (!game.isPause && rectangleButtonPause.contains(screenX, screenY)) {
             game.isPause = true;
             game.isShowEndBarrel = false;
             game.isShowGameMessageDlg = true;
@@ -799,7 +799,7 @@ public class WorldController extends InputAdapter implements Disposable {
     }
 
     @Override
-    public boolean touchUp(int screeX, int screenY, int pointer, int button) {
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         // After the barrel runs out, releases are ignored so the forced descent is not changed.
         if (game.isEndBarrel) {return true;}
         if (!game.isStopUfo && !game.isPause && !game.isGameOver) {

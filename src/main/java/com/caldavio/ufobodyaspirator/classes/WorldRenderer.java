@@ -165,7 +165,7 @@ public class WorldRenderer implements Disposable {
         // Runs after batch.end(), once per request, because the flag is cleared. Afterwards the
         // message dialog and ad banner are shown.
         if (game.isScreenShot) {
-            worldController.setImageScreenShoot();
+            worldController.setImageScreenShot();
             game.isScreenShot = false;
             game.isShowGameMessageDlg = true;
             game.application.showAdMobBanner(true);

@@ -497,27 +497,27 @@ public class Level {
             ManItem item = manItemIterator.next();
             // включаем ПОЛЕТ по горизонтали
             if (item.markX > game.beginMarkX && item.markX < game.endMarkX && game.ufoPosition.y < game.maxAltitude &&
-                    game.currFlayManCount < game.limitFlayManCount && !game.isEndBarrel && !item.isFlay) {
-                item.isFlay = true;
+                    game.currFlyManCount < game.limitFlyManCount && !game.isEndBarrel && !item.isFly) {
+                item.isFly = true;
                 item.velocity.x = 0;
                 // Men flagged as not moving are stopped horizontally while carried.
                 item.isNoMove = true;
                 item.playSoundUp();
                 if (!game.isStopUfo) {
                     item.body.setLinearVelocity(game.ufoLinearVelocityX, game.velocityUp);
-                    game.currFlayManCount++;
+                    game.currFlyManCount++;
                 }
                 item.setAngularVelocity();
             }
             // включаем ПАДЕНИЕ по горизонтали
-            if (item.isFlay && game.ufoPosition.y > game.maxAltitude && !game.isStopUfo) {
-                item.isFlay = false;
+            if (item.isFly && game.ufoPosition.y > game.maxAltitude && !game.isStopUfo) {
+                item.isFly = false;
                 //человек начинает падать вниз
                 item.body.setLinearVelocity(game.ufoLinearVelocityX, -4);
-                game.currFlayManCount--;
+                game.currFlyManCount--;
             }
             //спасли чувака
-            if (item.isFlay && game.ufoPosition.y < game.maxAltitude && !game.isStopUfo) {
+            if (item.isFly && game.ufoPosition.y < game.maxAltitude && !game.isStopUfo) {
                 // Rescued once he rises above the ufo. His cost is added to the total, and also to
                 // likes when liking is on.
                 if (item.position.y > game.ufoPosition.y) {
@@ -530,7 +530,7 @@ public class Level {
                     if (GamePreferences.instance.isLike) {
                         game.likeMans += item.cost;
                     }
-                    game.currFlayManCount--;
+                    game.currFlyManCount--;
                 }
             }
             //удаляем чувака если он вывалился за поле объектов
@@ -551,21 +551,21 @@ public class Level {
                 for (Iterator<BarrelItem> barrelItemIterator = listBarrelItem.iterator(); barrelItemIterator.hasNext(); ) {
                     BarrelItem item = barrelItemIterator.next();
                     // включаем ПОЛЕТ по горизонтали
-                    if (item.markX > game.beginMarkX && item.markX < game.endMarkX && game.ufoPosition.y < game.maxAltitude && !item.isFlay) {
-                        item.isFlay = true;
+                    if (item.markX > game.beginMarkX && item.markX < game.endMarkX && game.ufoPosition.y < game.maxAltitude && !item.isFly) {
+                        item.isFly = true;
                         item.isCollisionSound = true;
                         item.body.setLinearVelocity(game.ufoLinearVelocityX, game.velocityUp);
                         item.body.setAngularVelocity(-0.4f);
                         item.playSoundUp();
                     }
 
-                    if (item.isFlay && game.ufoPosition.y > game.maxAltitude) {
-                        item.isFlay = false;
+                    if (item.isFly && game.ufoPosition.y > game.maxAltitude) {
+                        item.isFly = false;
                         //бочка начинает падать вниз
                         item.body.setLinearVelocity(game.ufoLinearVelocityX, -4);
                     }
 
-                    if (item.isFlay && game.ufoPosition.y < game.maxAltitude) {
+                    if (item.isFly && game.ufoPosition.y < game.maxAltitude) {
                         if (item.position.y > game.ufoPosition.y) {
                             //вычисляем длину дистанции для считывания результата
                             game.totalBarrelLength = game.ufoPosition.x + game.stepBarrelLength - game.startUfoX;

@@ -11,7 +11,7 @@ import com.caldavio.ufobodyaspirator.classes.Assets;
 import com.caldavio.ufobodyaspirator.classes.SoundManager;
 
 public class BarrelItem extends AbstractGameObject {
-	public boolean isFlay;				//для контроля при уборке обьекта
+	public boolean isFly;				//для контроля при уборке обьекта
 	public float markX, markY;			//Отметка на радаре
 	public boolean isCollisionSound;	//Столкновение со стеной, полом или крышей
 	public Sound soundUp;
@@ -59,8 +59,8 @@ public class BarrelItem extends AbstractGameObject {
 	
 	public void playSoundObj(){
 		// The bump sound plays at most once, and only after isCollisionSound is set and while
-		// isFlay is false.
-		if(!isSoundObj && !isFlay && isCollisionSound){
+		// isFly is false.
+		if(!isSoundObj && !isFly && isCollisionSound){
 			isSoundObj = true;
 			SoundManager.instance.play(soundObj);
 		}

@@ -12,7 +12,7 @@ import com.caldavio.ufobodyaspirator.classes.GamePreferences;
 import com.caldavio.ufobodyaspirator.classes.SoundManager;
 
 public class ManItem extends AbstractGameObject {
-	public boolean isFlay;
+	public boolean isFly;
 	public boolean isNoMove;
 	public float markX, markY;
 	public Sound soundUp;	//Слышно при наезде НЛО
@@ -136,8 +136,8 @@ public class ManItem extends AbstractGameObject {
 	
 	public void playSoundObj(){
 		// The bump sound plays once, only for a man who has stopped walking and is not flagged
-		// isFlay.
-		if(!isSoundObj && !isFlay && isNoMove){
+		// isFly.
+		if(!isSoundObj && !isFly && isNoMove){
 			isSoundObj = true;
 			SoundManager.instance.play(soundObj);
 		}

@@ -301,9 +301,9 @@ public class LevelSelectScreen implements Screen, LevelScrollPane.OnLevelItemCha
 				GamePreferences.instance.totalMans = game.totalMans;
 				GamePreferences.instance.saveTotalMans();
 				
-				// This indexes by levelSelectedIndex, and setIsByu also marks arrayLevelItemBay at
+				// This indexes by levelSelectedIndex, and setIsBuy also marks arrayLevelItemBay at
 				// levelSelectedIndex, so the selection must not change while the dialog is open.
-				levelList[levelSelectedIndex].setIsByu();
+				levelList[levelSelectedIndex].setIsBuy();
 				
 				messageDlg.setVisible(false);
 			}
@@ -410,9 +410,9 @@ public class LevelSelectScreen implements Screen, LevelScrollPane.OnLevelItemCha
 			
 			imgLock.setVisible(!isBuy);
 			
-			ImageButton.ImageButtonStyle blackVerticalArrowStyle = new ImageButton.ImageButtonStyle();
+			ImageButton.ImageButtonStyle buttonStyle = new ImageButton.ImageButtonStyle();
 			
-			final ImageButton button = new ImageButton(blackVerticalArrowStyle);
+			final ImageButton button = new ImageButton(buttonStyle);
 			button.setSize(imgLevel.getWidth() * game.kScale, imgLevel.getWidth() * game.kScale);
 			button.setPosition((game.stageScrollItemWidth - imgLevel.getWidth() * game.kScale) / 2, 
 					(game.stageScrollHeight - imgLevel.getWidth() * game.kScale) / 2);
@@ -423,7 +423,7 @@ public class LevelSelectScreen implements Screen, LevelScrollPane.OnLevelItemCha
 										
 					// The isBuy here is the constructor argument captured at build time, not the
 					// field, so it never changes after a purchase. The imgLock visibility check is
-					// what stops the dialog reopening once setIsByu has hidden the lock.
+					// what stops the dialog reopening once setIsBuy has hidden the lock.
 					if(levelSelectedIndex == index){				
 						if (!isBuy) {
 							if(imgLock.isVisible()){
@@ -445,7 +445,7 @@ public class LevelSelectScreen implements Screen, LevelScrollPane.OnLevelItemCha
 		 * This unlocks the item, hides its lock and persists the bought flag for the selected
 		 * index.
 		 */
-		public void setIsByu() {
+		public void setIsBuy() {
 			
 			isBuy = true;
 			imgLock.setVisible(false); 	

@@ -49,9 +49,9 @@ public class UfoSelectScreen implements Screen, UfoScrollPane.OnUfoItemChangeLis
     // -------------------------------------------------------------------------------------------------
     // ***     конструктор     ***
     // -------------------------------------------------------------------------------------------------
-    public UfoSelectScreen(GameCore gam) {
+    public UfoSelectScreen(GameCore game) {
 
-		this.game = gam;
+		this.game = game;
 
 		game.getApplication().showAdMobBanner(true);
 
@@ -382,7 +382,7 @@ public class UfoSelectScreen implements Screen, UfoScrollPane.OnUfoItemChangeLis
 				GamePreferences.instance.totalMans = game.totalMans;
 				GamePreferences.instance.saveTotalMans();
                 // отмечаем выбранный корабль как купленный
-                ufoList[ufoSelectedIndex].setIsByu();
+                ufoList[ufoSelectedIndex].setIsBuy();
 
 				messageDlg.setVisible(false);
 			}
@@ -631,7 +631,7 @@ public class UfoSelectScreen implements Screen, UfoScrollPane.OnUfoItemChangeLis
          * Writes arrayUfoItemBay at ufoSelectedIndex rather than at this item's own index, so it
          * must only be called on ufoList[ufoSelectedIndex].
          */
-        public void setIsByu() {
+        public void setIsBuy() {
             isBuy = true;
 
             imgLock.setVisible(false);

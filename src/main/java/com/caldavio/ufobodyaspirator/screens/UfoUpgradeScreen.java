@@ -189,7 +189,7 @@ public class UfoUpgradeScreen implements Screen {
                 // GameScreen is created.
                 game.stepBarrelLength = game.getCurrBarrelLength(game.ufoBarrelLengthIndex);
                 game.velocityUp = game.getCurrVelocityUp(game.ufoVelocityUpIndex);
-                game.limitFlayManCount = game.getCurrCountManUp(game.ufoCountManUpIndex);
+                game.limitFlyManCount = game.getCurrCountManUp(game.ufoCountManUpIndex);
 
                 // Game Play
                 game.setScreen(new GameScreen(game));
