@@ -646,7 +646,7 @@ public class GameCore extends Game{
 	public void setCurrSubLevelLength(){
 		//ищем первую отметку подуровня больше лучшего результата
 		for (int i=0;i<this.arraySubLevelLength[GamePreferences.instance.levelId].length;i++)
-			if (GameCore.this.bestLength<this.arraySubLevelLength[GamePreferences.instance.levelId][i]){
+			if (this.bestLength<this.arraySubLevelLength[GamePreferences.instance.levelId][i]){
 				this.titleCurrSubLevelLength=this.arraySubLevelLength[GamePreferences.instance.levelId][i];
 				break;
 			}

@@ -43,7 +43,6 @@ import com.caldavio.ufobodyaspirator.objects.ManItem;
 import com.caldavio.ufobodyaspirator.screens.GameScreen;
 import com.caldavio.ufobodyaspirator.screens.UfoUpgradeScreen;
 
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
 public class WorldController extends InputAdapter implements Disposable {
@@ -153,7 +152,7 @@ public class WorldController extends InputAdapter implements Disposable {
                     // cannot render text.
                     Pixmap fontPixmap = new Pixmap(Gdx.files.internal(data.imagePaths[0]));
                     String strStageName = String.format("STAGE:   %s", Constants.LEVEL_NAME[GamePreferences.instance.levelId]);
-                    String strDistance = String.format("DISTANCE:   %sm", Integer.toString(ufoFlyDistance));
+                    String strDistance = String.format("DISTANCE:   %sm", ufoFlyDistance);
                     // The screenshot is square (screenHeight x screenHeight), so width-based
                     // ratios serve both axes. At 1080 px, shiftX is 72, line spacing 83, and the
                     // first text line sits at y 388.
@@ -205,7 +204,7 @@ public class WorldController extends InputAdapter implements Disposable {
                     pixmap = null;
                     try {
                         FileHandle h = Gdx.files.external("android/data/com.caldavio.ufobodyaspirator/ufo_screen.jpg");
-                        game.application.shareScreenShot(h, sharePixmap, "I reached " + Integer.toString(ufoFlyDistance) + "m in " + Constants.LEVEL_NAME[GamePreferences.instance.levelId] + ". Check out how far you go: https://play.google.com/store/apps/details?id=com.caldavio.ufobodyaspirator #android #Androidgames #ufobodyaspirator");
+                        game.application.shareScreenShot(h, sharePixmap, "I reached " + ufoFlyDistance + "m in " + Constants.LEVEL_NAME[GamePreferences.instance.levelId] + ". Check out how far you go: https://play.google.com/store/apps/details?id=com.caldavio.ufobodyaspirator #android #Androidgames #ufobodyaspirator");
                         // sharePixmap is disposed whether sharing succeeds or throws.
                         sharePixmap.dispose();
                     }
@@ -371,7 +370,7 @@ public class WorldController extends InputAdapter implements Disposable {
         ufoModelOrigin = game.loaderUfo.getOrigin(sbUfoName.toString(), ufoWidth).cpy();
         ufoSprite.setSize(ufoWidth, ufoHeight);
 
-        lightSprite = Assets.instance.ufoAtlas.createSprite("light" + Integer.toString(number));
+        lightSprite = Assets.instance.ufoAtlas.createSprite("light" + number);
         lightWidth = lightSprite.getWidth() * 0.0487f;
         lightHeight = lightSprite.getHeight() * 0.0487f;
         lightSprite.setSize(lightWidth, lightHeight);
@@ -656,8 +655,7 @@ public class WorldController extends InputAdapter implements Disposable {
         manTotalItem.setText(Integer.toString(game.currTotalMans));
         if (!game.isEndBarrel && !game.isGameOver) {
             ufoFlyDistance = (int) game.totalLevelLength;
-            int ufoBestLength = game.bestLength;
-            distanceTotalItem.setText(String.format("%sm/%sm (best:%sm)", Integer.toString(ufoFlyDistance), game.titleCurrSubLevelLength, ufoBestLength));
+            distanceTotalItem.setText(String.format("%sm/%sm (best:%sm)", ufoFlyDistance, game.titleCurrSubLevelLength, game.bestLength));
         }
         // Game over fires once the UFO has been stopped for more than 3.6 s of accumulated frame
         // time. The check runs before this frame's time is added.
@@ -687,9 +685,9 @@ public class WorldController extends InputAdapter implements Disposable {
 
     private void setGameResult() {
         labelStage.setText(game.rStrings.getString("keyLevelNameTitle") + ":  " + game.rStrings.getString(String.format("keyLevelName%s", GamePreferences.instance.levelId)));
-        labelDistance.setText(game.rStrings.getString("keyDistance") + ":  " + Integer.toString(ufoFlyDistance) + "m");
-        labelManCount.setText(game.rStrings.getString("keyBodies") + ":  +" + Integer.toString(game.currTotalMans - game.totalMans));
-        strBodies = String.format("BODIES:   +%s", Integer.toString(game.currTotalMans - game.totalMans));
+        labelDistance.setText(game.rStrings.getString("keyDistance") + ":  " + ufoFlyDistance + "m");
+        labelManCount.setText(game.rStrings.getString("keyBodies") + ":  +" + (game.currTotalMans - game.totalMans));
+        strBodies = String.format("BODIES:   +%s", game.currTotalMans - game.totalMans);
     }
 
     private void initImagePause() {
@@ -735,14 +733,14 @@ public class WorldController extends InputAdapter implements Disposable {
         if (flipY) {
             int numBytesPerLine = w * 4;
             for (int i = 0; i < h; i++) {
-                ((Buffer) pixels).position((h - i - 1) * numBytesPerLine);
+                pixels.position((h - i - 1) * numBytesPerLine);
                 pixels.get(lines, i * numBytesPerLine, numBytesPerLine);
             }
-            ((Buffer) pixels).clear();
+            pixels.clear();
             pixels.put(lines);
         }
         else {
-            ((Buffer) pixels).clear();
+            pixels.clear();
             pixels.get(lines);
         }
         return pixmap;

@@ -12,7 +12,7 @@ import com.caldavio.ufobodyaspirator.classes.Assets;
 public class ManCount {
     private final GameCore game;
     private Label label;
-    public com.badlogic.gdx.scenes.scene2d.ui.Table content;
+    public Table content;
 
     public ManCount(GameCore game) {
         this.game = game;

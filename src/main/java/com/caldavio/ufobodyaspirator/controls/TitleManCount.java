@@ -12,7 +12,7 @@ import com.caldavio.ufobodyaspirator.classes.Assets;
  */
 public class TitleManCount {
     private GameCore game;
-    public com.badlogic.gdx.scenes.scene2d.ui.Table content;
+    public Table content;
     private Label label;
 
     private int type; 

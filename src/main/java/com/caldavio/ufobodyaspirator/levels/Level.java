@@ -68,12 +68,10 @@ public class Level {
         game.maxManCount = game.arrayManCount[GamePreferences.instance.levelId][game.currSubLevelId][1];
 
         //формируем ограничения на размеры объектов
-        Array<TextureAtlas.AtlasRegion> regionList;
-        regionList = game.objectAtlas.getRegions();
+        Array<TextureAtlas.AtlasRegion> regionList = game.objectAtlas.getRegions();
 
         for (int i = 0; i < regionList.size; i++) {
-            String name;
-            name = regionList.get(i).name;
+            String name = regionList.get(i).name;
 
             // Only regions whose name starts with '1' are objects. Such names must be all digits,
             // or parseInt throws.
@@ -133,7 +131,6 @@ public class Level {
      * in a row. The name list needs at least two entries for the loop to find a different index.
      */
     private int calcObjectName() {
-        int index; //имя объекта
         int length = game.arrayObjectName[GamePreferences.instance.levelId][game.currSubLevelId].length - 1; //длина списка
 
         //получаем новый индекс
@@ -143,9 +140,7 @@ public class Level {
         //запоминаем предыдущую позицию
         oldObjectIndex = objectIndex;
 
-        index = game.arrayObjectName[GamePreferences.instance.levelId][game.currSubLevelId][objectIndex];
-
-        return index;
+        return game.arrayObjectName[GamePreferences.instance.levelId][game.currSubLevelId][objectIndex];
     }
 
     private void initSubLevel(float posX) {
@@ -211,8 +206,7 @@ public class Level {
             isCalcPos = true;
 
             //находим позицию объекта
-            float calcPosX;
-            calcPosX = posX + dObjectX;
+            float calcPosX = posX + dObjectX;
 
             // Barrel entries are used in order. The next one is taken once the object about to be
             // placed would reach its trigger x; [1] selects the layout. indexBarrel is reset only

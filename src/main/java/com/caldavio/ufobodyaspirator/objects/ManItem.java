@@ -73,7 +73,7 @@ public class ManItem extends AbstractGameObject {
         // Each level gives a pickup sound only when a roll from 0 to 600 comes out above 400.
         // Otherwise soundUp stays null, which playSoundUp allows for. A levelId outside 0 to 3
         // never gets a pickup sound.
-        switch((int) GamePreferences.instance.levelId){
+        switch(GamePreferences.instance.levelId){
         	case 0:
         	case 1:
         		if(nameSpriteImage == 2203 || nameSpriteImage == 2204){

@@ -174,7 +174,7 @@ public class LevelSelectScreen implements Screen, LevelScrollPane.OnLevelItemCha
 		for (int i = 0; i < 4; i++) {
 			// A value of 1 in arrayLevelItemBay marks a level as bought; any other value leaves it
 			// locked.
-			LevelItem level = new LevelItem(i, (1 == game.arrayLevelItemBay[i]) ? true : false);
+			LevelItem level = new LevelItem(i, 1 == game.arrayLevelItemBay[i]);
 			levelList[i] = level;
 		}
 	     

@@ -58,7 +58,7 @@ public class MenuScreen implements Screen
                     // While the like dialog is active, back does nothing extra, so the exit dialog
                     // never opens on top of it. Once any like button clears the flag, back opens
                     // the exit dialog again.
-                    if (MenuScreen.this.game.isShowLikeDlg)
+                    if (game.isShowLikeDlg)
                         return super.keyDown(keyCode);
                     SoundManager.instance.play(Assets.instance.sounds.clickButton);
                     // messageDlg is always set here, because buildStage runs in the constructor

@@ -88,7 +88,7 @@ public class SplashScreen implements Screen {
         // The viewport is treated as 62 units wide, and its height follows the screen's aspect
         // ratio, rounded to one decimal. For 1920x1080, 62/1920*1080 = 34.875 becomes 348.75 after
         // *10, rounds to 349, and gives 34.9.
-        game.viewportHeight = (float)Math.round(62.0f / game.screenWidth * game.screenHeight * 10.f) / 10.0f;
+        game.viewportHeight = Math.round(62.0f / game.screenWidth * game.screenHeight * 10.f) / 10.0f;
 
         // These tables have 7 rows each, so indices 0..6 are valid. Each row holds three numbers.
         game.arrayCountManUpData = new int [7][];
@@ -538,12 +538,12 @@ public class SplashScreen implements Screen {
         // again. On the frame of a reset the timer is 0, so alpha keeps its previous value.
         if(impulseTimer > 0)
             if(isGrowImpulse)
-                alphaLight = (float)(1f*impulseTimer/currLimit);
+                alphaLight = impulseTimer/currLimit;
             else
-                alphaLight = (float)(1f - 1f*impulseTimer/currLimit);
+                alphaLight = 1f - impulseTimer/currLimit;
 
         // текущий задний фон
-        Gdx.gl.glClearColor((float) game.bgTop[0][0], (float) game.bgTop[0][1], (float) game.bgTop[0][2], (float) game.bgTop[0][3]);
+        Gdx.gl.glClearColor(game.bgTop[0][0], game.bgTop[0][1], game.bgTop[0][2], game.bgTop[0][3]);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         batch.begin();
         // The light is drawn first, so the splash sprite sits on top of it.

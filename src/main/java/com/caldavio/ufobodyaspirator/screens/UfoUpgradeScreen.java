@@ -162,8 +162,7 @@ public class UfoUpgradeScreen implements Screen {
     }
 
     private CustomButton buildStageButton() {
-        CustomButton button;
-        button = game.createCustomButton(game.rStrings.getString("keyLevel"), "button_back_up", "button_back_down");
+        CustomButton button = game.createCustomButton(game.rStrings.getString("keyLevel"), "button_back_up", "button_back_down");
         button.setPosition(game.dW + game.bgW * 0.1210f, game.dH + game.bgH * 0.1700f);
         button.addListener(new ChangeListener() {
             @Override
@@ -176,8 +175,7 @@ public class UfoUpgradeScreen implements Screen {
     }
 
     private CustomButton buildStartButton() {
-        CustomButton button;
-        button = game.createCustomButton(game.rStrings.getString("keyStart"), "next_up", "next_down");
+        CustomButton button = game.createCustomButton(game.rStrings.getString("keyStart"), "next_up", "next_down");
         button.setPosition(game.dW + game.bgW * 0.6641f, game.dH + game.bgH * 0.1424f);
         button.addListener(new ChangeListener() {
             @Override
