@@ -447,12 +447,12 @@ public class GameCore extends Game{
 		//создаем масив
 		StringBuilder sb = new StringBuilder("");
 		//заполпителе массив игровыми данными
-		for (int i=0;i<7;i++){
+		for (int i=0;i<Constants.UFO_COUNT;i++){
 			// The count of 7 is fixed here, so the array must have at least 7 entries. Entries
 			// past the seventh are not saved.
 			sb.append(this.arrayUfoItemBay[i]);
 			//добавляем разделитель
-			if (i<6) sb.append(";");
+			if (i<Constants.UFO_COUNT-1) sb.append(";");
 		}
 		//сохраняем массив
 		GamePreferences.instance.saveUfoItemBay(sb.toString());
@@ -463,12 +463,12 @@ public class GameCore extends Game{
 		//создаем масив
 		StringBuilder sb = new StringBuilder("");
 		//заполпителе массив игровыми данными
-		for (int i=0;i<4;i++){
+		for (int i=0;i<Constants.LEVEL_COUNT;i++){
 			// The count of 4 is fixed here, so the array needs at least 4 entries. Entries past
 			// the fourth are not saved.
 			sb.append(this.arrayLevelItemBay[i]);
 			//добавляем разделитель
-			if (i<3) sb.append(";");
+			if (i<Constants.LEVEL_COUNT-1) sb.append(";");
 		}
 		//сохраняем массив
 		GamePreferences.instance.saveLevelItemBay(sb.toString());

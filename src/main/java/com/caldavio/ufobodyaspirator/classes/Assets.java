@@ -37,7 +37,7 @@ public class Assets implements Disposable, AssetErrorListener {
 		/**
 		 * Index i holds ufoLight{i}, so index 0 is ufoLight0 and index 6 is ufoLight6.
 		 */
-		public final Sound[] listSoundUfoLight = new Sound[7];
+		public final Sound[] listSoundUfoLight = new Sound[Constants.UFO_COUNT];
 		public Sound   ufoLight0;
 		public Sound   ufoLight1;
 		public Sound   ufoLight2;

@@ -108,11 +108,11 @@ public class WorldController extends InputAdapter implements Disposable {
         if (world != null) {world.dispose();}
         world = new World(new Vector2(0,-10f),true);
         //open pack for level
-        game.objectAtlas = new TextureAtlas(Gdx.files.internal(String.format("level/%s/objects.pack", GamePreferences.instance.levelId)));
+        game.objectAtlas = new TextureAtlas(Gdx.files.internal(String.format(Constants.FILE_LEVEL_TEXTURE_ATLAS_OBJECT, GamePreferences.instance.levelId)));
         //load physics data once
         if (game.currLevelId != GamePreferences.instance.levelId) {
-            game.loaderUfo = new BodyLoader(Gdx.files.internal("data/ufo.json"));
-            game.loaderObject = new BodyLoader(Gdx.files.internal(String.format("level/%s/data.json",GamePreferences.instance.levelId)));
+            game.loaderUfo = new BodyLoader(Gdx.files.internal(Constants.FILE_LOADER_UFO));
+            game.loaderObject = new BodyLoader(Gdx.files.internal(String.format(Constants.FILE_LEVEL_LOADER_OBJECT,GamePreferences.instance.levelId)));
             game.currLevelId = GamePreferences.instance.levelId;
         }
         //create level
@@ -203,8 +203,8 @@ public class WorldController extends InputAdapter implements Disposable {
                     pixmap.dispose();
                     pixmap = null;
                     try {
-                        FileHandle h = Gdx.files.external("android/data/com.caldavio.ufobodyaspirator/ufo_screen.jpg");
-                        game.application.shareScreenShot(h, sharePixmap, "I reached " + ufoFlyDistance + "m in " + Constants.LEVEL_NAME[GamePreferences.instance.levelId] + ". Check out how far you go: https://play.google.com/store/apps/details?id=com.caldavio.ufobodyaspirator #android #Androidgames #ufobodyaspirator");
+                        FileHandle h = Gdx.files.external(Constants.FILE_SHARE_SCREEN_SHOT);
+                        game.application.shareScreenShot(h, sharePixmap, "I reached " + ufoFlyDistance + "m in " + Constants.LEVEL_NAME[GamePreferences.instance.levelId] + ". Check out how far you go: " + Constants.LINK_GOOGLE_PLAY + " #android #Androidgames #ufobodyaspirator");
                         // sharePixmap is disposed whether sharing succeeds or throws.
                         sharePixmap.dispose();
                     }
@@ -233,7 +233,7 @@ public class WorldController extends InputAdapter implements Disposable {
         game.isShowGameMessageDlg = false;
 
         game.currFlyManCount = 0;
-        game.ufoLinearVelocityX = 7.5f;
+        game.ufoLinearVelocityX = Constants.UFO_LINEAR_VELOCITY_X;
         game.currTotalMans = game.totalMans;
         game.stepLengthAfterBarrel = game.stepBarrelLength;
         game.totalLengthAfterBarrel = game.stepLengthAfterBarrel;
@@ -284,7 +284,7 @@ public class WorldController extends InputAdapter implements Disposable {
                 // While the UFO is flying, contacts between it and any fixture in group -1 are
                 // disabled, so it passes through them. Once isStopUfo is set, they collide
                 // normally.
-                if ((bodyA == ufoModel && filterB.groupIndex == -1 || bodyB == ufoModel && filterA.groupIndex == -1) && !game.isStopUfo) {
+                if ((bodyA == ufoModel && filterB.groupIndex == Constants.GROUP_INDEX_NO_COLLISION || bodyB == ufoModel && filterA.groupIndex == Constants.GROUP_INDEX_NO_COLLISION) && !game.isStopUfo) {
                     // preSolve runs inside world.step, so disabling here affects only this step's
                     // contact. Box2D calls preSolve again on the next step.
                     contact.setEnabled(false);
@@ -292,13 +292,13 @@ public class WorldController extends InputAdapter implements Disposable {
                 else {
                     if (GamePreferences.instance.isSound) {
                         //sound for man
-                        if (filterB.categoryBits == 2 && filterA.categoryBits == 1) {((ManItem)objectB).playSoundObj(); return;}
+                        if (filterB.categoryBits == Constants.CATEGORY_MAN_ITEM && filterA.categoryBits == Constants.CATEGORY_GROUND) {((ManItem)objectB).playSoundObj(); return;}
                         // Each sound rule returns at once, so a contact that plays a sound never
                         // reaches the UFO stop check below.
-                        if (filterA.categoryBits == 2 && filterB.categoryBits == 4) {((ManItem)objectA).playSoundObj(); return;}
+                        if (filterA.categoryBits == Constants.CATEGORY_MAN_ITEM && filterB.categoryBits == Constants.CATEGORY_OBJECT_ITEM) {((ManItem)objectA).playSoundObj(); return;}
                         //sound for barrel
-                        if (filterB.categoryBits == 3 && filterA.categoryBits == 1) {((BarrelItem)objectB).playSoundObj(); return;}
-                        if (filterA.categoryBits == 3 && filterB.categoryBits == 4) {((BarrelItem)objectA).playSoundObj(); return;}
+                        if (filterB.categoryBits == Constants.CATEGORY_BARREL_ITEM && filterA.categoryBits == Constants.CATEGORY_GROUND) {((BarrelItem)objectB).playSoundObj(); return;}
+                        if (filterA.categoryBits == Constants.CATEGORY_BARREL_ITEM && filterB.categoryBits == Constants.CATEGORY_OBJECT_ITEM) {((BarrelItem)objectA).playSoundObj(); return;}
                     }
                     //ufo stop
                     if (bodyA == ufoModel || bodyB == ufoModel) {
@@ -330,19 +330,19 @@ public class WorldController extends InputAdapter implements Disposable {
         PolygonShape shape = new PolygonShape();
         // The box extents are halves, so the ground is 248 x 2.28 centred at y 0, with its top at
         // y 1.14. That matches the sprite height and the light test in calcLightSpritePos.
-        shape.setAsBox(124.0f, 1.14f);
+        shape.setAsBox(124.0f, Constants.GROUND_HEIGHT);
         FixtureDef fd = new FixtureDef();
         fd.density = 1.0f;
         fd.friction = 0.5f;
         fd.restitution = 0.0f;
         fd.shape = shape;
-        fd.filter.categoryBits = 1;
+        fd.filter.categoryBits = Constants.CATEGORY_GROUND;
         groundBody = world.createBody(bd);
         groundBody.createFixture(fd);
         shape.dispose();
 
         groundSprite = Assets.instance.decorAtlas.createSprite("white");
-        groundSprite.setSize(62.0f, 1.14f);
+        groundSprite.setSize(Constants.VIEWPORT_WIDTH, Constants.GROUND_HEIGHT);
         groundSprite.setPosition(0.0f, 0.0f);
         groundSprite.setColor(game.bgBottom[GamePreferences.instance.levelId][0], game.bgBottom[GamePreferences.instance.levelId][1], game.bgBottom[GamePreferences.instance.levelId][2], game.bgBottom[GamePreferences.instance.levelId][3]);
     }
@@ -361,8 +361,8 @@ public class WorldController extends InputAdapter implements Disposable {
         ufoSprite = Assets.instance.ufoAtlas.createSprite(sbUfoName.toString());
         // 0.0487 converts atlas pixels to world units. For example, a 200-pixel sprite is 9.74
         // units.
-        ufoWidth = ufoSprite.getWidth() * 0.0487f;
-        ufoHeight = ufoSprite.getHeight() * 0.0487f;
+        ufoWidth = ufoSprite.getWidth() * Constants.FACTOR_IMAGE;
+        ufoHeight = ufoSprite.getHeight() * Constants.FACTOR_IMAGE;
         game.ufoHeight = ufoHeight;
         ufoModel = world.createBody(bd);
         game.loaderUfo.attachFixture(ufoModel, sbUfoName.toString(), fd, ufoWidth);
@@ -371,13 +371,13 @@ public class WorldController extends InputAdapter implements Disposable {
         ufoSprite.setSize(ufoWidth, ufoHeight);
 
         lightSprite = Assets.instance.ufoAtlas.createSprite("light" + number);
-        lightWidth = lightSprite.getWidth() * 0.0487f;
-        lightHeight = lightSprite.getHeight() * 0.0487f;
+        lightWidth = lightSprite.getWidth() * Constants.FACTOR_IMAGE;
+        lightHeight = lightSprite.getHeight() * Constants.FACTOR_IMAGE;
         lightSprite.setSize(lightWidth, lightHeight);
         game.maxAltitude = lightHeight;
 
         // Centres the UFO in the 62-unit view. With ufoWidth 10, it starts at x 26.
-        game.startUfoX = (62.0f - ufoWidth) / 2;
+        game.startUfoX = (Constants.VIEWPORT_WIDTH - ufoWidth) / 2;
         ufoModel.setTransform(game.startUfoX, game.viewportHeight, 0.0f); //start position
         ufoModel.setLinearVelocity(game.ufoLinearVelocityX, 0);
 
@@ -390,7 +390,7 @@ public class WorldController extends InputAdapter implements Disposable {
         // This is the visible world height for a 62-unit-wide view, less the UFO height and 1% of
         // viewportHeight. For example, a 1080x1920 landscape screen gives 1080/1920*62 = 34.875.
         // With ufoHeight 3 and viewportHeight 34.875, that becomes 34.875 - 3 - 0.349 ≈ 31.53.
-        maxAltitude = (game.screenHeight / game.screenWidth) * 62.0f - ufoHeight - (game.viewportHeight * 0.01f);
+        maxAltitude = (game.screenHeight / game.screenWidth) * Constants.VIEWPORT_WIDTH - ufoHeight - (game.viewportHeight * 0.01f);
     }
 
     private void initStage() {
@@ -531,7 +531,7 @@ public class WorldController extends InputAdapter implements Disposable {
      */
     private void restartGame() {
         cameraHelper.setPosition(31.0f, game.viewportHeight / 2);
-        game.ufoLinearVelocityX = 7.5f;
+        game.ufoLinearVelocityX = Constants.UFO_LINEAR_VELOCITY_X;
         ufoModel.setTransform(game.startUfoX, game.viewportHeight, 0.0f); // start position;
         ufoModel.setLinearVelocity(game.ufoLinearVelocityX, 0);
         ufoModel.setAngularVelocity(0);
@@ -556,7 +556,7 @@ public class WorldController extends InputAdapter implements Disposable {
         lightSprite.setPosition(lightPosX, lightPosY);
         // The light shows while the beam's bottom reaches the ground top (1.14) and the barrel is
         // not empty.
-        isShowLight = lightPosY <= 1.14f && !game.isEndBarrel;
+        isShowLight = lightPosY <= Constants.GROUND_HEIGHT && !game.isEndBarrel;
         // The looping sound is switched only when visibility changes, so it is not restarted every
         // frame.
         if (isShowLight != isOldShowLight) {
@@ -707,7 +707,7 @@ public class WorldController extends InputAdapter implements Disposable {
 
         // For example, a 1920-pixel-wide screen with the UFO at view x 31 gives 960. Subtracting
         // half of a 1080 height gives 420.
-        int sX = (int)(game.screenWidth * ufoX / 62.0f);
+        int sX = (int)(game.screenWidth * ufoX / Constants.VIEWPORT_WIDTH);
         sX -= game.screenHeight * 0.5f;
         // A start at or left of the screen edge is replaced by a 2% margin, 38 px on a
         // 1920-pixel-wide screen.
@@ -816,7 +816,7 @@ public class WorldController extends InputAdapter implements Disposable {
     @Override
     public void dispose() {
         // The like dialog is flagged for the next screen once at least 50 are counted.
-        if (GamePreferences.instance.isLike && game.likeMans >= 50) {game.isShowLikeDlg = true;}
+        if (GamePreferences.instance.isLike && game.likeMans >= Constants.LIKE_MANS) {game.isShowLikeDlg = true;}
         level.dispose();
         barrelTotalItem.dispose();
         if (pixmap != null) { pixmap.dispose(); }

@@ -34,12 +34,12 @@ public class WorldRenderer implements Disposable {
         // Background images are per level, loaded from level/<levelId>/bg1.png and bg2.png. Repeat
         // wrap is needed because render shifts U past 1; without it the texture would clamp
         // instead of tiling.
-        textureBg1 = new Texture(Gdx.files.internal(String.format("level/%d/%s.png", GamePreferences.instance.levelId, "bg1")));
+        textureBg1 = new Texture(Gdx.files.internal(String.format(Constants.FILE_LEVEL_TEXTURE_BACKGROUND, GamePreferences.instance.levelId, "bg1")));
         textureBg1.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
         spriteBg1 = new Sprite(textureBg1, textureBg1.getWidth(), textureBg1.getHeight());
         spriteBg1.setBounds(0, 0, game.screenWidth, game.screenHeight);
 
-        textureBg2 = new Texture(Gdx.files.internal(String.format("level/%d/%s.png", GamePreferences.instance.levelId, "bg2")));
+        textureBg2 = new Texture(Gdx.files.internal(String.format(Constants.FILE_LEVEL_TEXTURE_BACKGROUND, GamePreferences.instance.levelId, "bg2")));
         textureBg2.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
         spriteBg2 = new Sprite(textureBg2, textureBg2.getWidth(), textureBg2.getHeight());
         spriteBg2.setBounds(0, 0, game.screenWidth, game.screenHeight);
@@ -52,7 +52,7 @@ public class WorldRenderer implements Disposable {
 
         // The world camera is 62 units wide, and its height follows the screen aspect ratio. For
         // example, a 1280x720 screen gives 62 x 34.875.
-        camera = new OrthographicCamera(62f, game.screenHeight * 62f / game.screenWidth);
+        camera = new OrthographicCamera(Constants.VIEWPORT_WIDTH, game.screenHeight * Constants.VIEWPORT_WIDTH / game.screenWidth);
 		camera.update();
         
         //****************** OrthographicCamera camera background *******************

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.caldavio.ufobodyaspirator.GameCore;
 import com.caldavio.ufobodyaspirator.classes.Assets;
+import com.caldavio.ufobodyaspirator.classes.Constants;
 
 /**
  * Icon and total-men count, placed relative to the dW/dH offset and the background size.
@@ -21,7 +22,7 @@ public class ManCount {
         content.setSize(game.bgW * 0.3906f, game.bgW * 0.0586f);
         content.setPosition(game.dW + game.bgW * 0.026f, game.dH + game.bgH * 0.8507f);
 
-        Image img = game.createImage("big_man");
+        Image img = game.createImage(Constants.IMAGE_BIG_MAN);
         content.add(img)
                 .width(img.getWidth() * game.kScale)
                 .height(img.getHeight() * game.kScale)

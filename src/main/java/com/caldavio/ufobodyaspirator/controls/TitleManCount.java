@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.caldavio.ufobodyaspirator.GameCore;
 import com.caldavio.ufobodyaspirator.classes.Assets;
+import com.caldavio.ufobodyaspirator.classes.Constants;
 
 /**
  * The table stays empty until setNumberTitle or setTextTitle is called. Each call clears it and
@@ -33,7 +34,7 @@ public class TitleManCount {
         // Clearing first stops repeated calls from adding duplicate icons and labels.
         content.clear();
 
-        Image img = game.createImage("big_man");
+        Image img = game.createImage(Constants.IMAGE_BIG_MAN);
         content.add(img)
                 .width(img.getWidth() * game.kScale)
                 .height(img.getHeight() * game.kScale)

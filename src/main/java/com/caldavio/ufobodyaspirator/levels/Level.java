@@ -6,6 +6,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 import com.caldavio.ufobodyaspirator.GameCore;
+import com.caldavio.ufobodyaspirator.classes.Constants;
 import com.caldavio.ufobodyaspirator.classes.GamePreferences;
 import com.caldavio.ufobodyaspirator.objects.BarrelItem;
 import com.caldavio.ufobodyaspirator.objects.ManItem;
@@ -78,7 +79,7 @@ public class Level {
             if (name.charAt(0) == '1') {
                 // Atlas pixels scaled to world width and rounded to one decimal. Example: 200 px *
                 // 0.0487 = 9.74, round(97.4) = 97, giving 9.7.
-                float width = Math.round(regionList.get(i).originalWidth * 0.0487f * 10f) / 10f;
+                float width = Math.round(regionList.get(i).originalWidth * Constants.FACTOR_IMAGE * 10f) / 10f;
                 int intName = Integer.parseInt(name);
                 byte number = game.getNumber(intName);
                 listObjectData.add(new ObjectData(intName, width, number));
@@ -422,21 +423,21 @@ public class Level {
             LevelData data = listData.get(indexData);
 
             //ограничение на расстояние относительно ufo
-            if (data.x < game.ufoPosition.x + 58f + 30) {
+            if (data.x < game.ufoPosition.x + Constants.SCREEN_LIMIT_WIDTH + 30) {
                 byte number = game.getNumber(data.name);
                 switch (number) {
                     case 1:
-                        ObjectItem objectItem = new ObjectItem(data.name, data.x, 1.14f, game, world);
+                        ObjectItem objectItem = new ObjectItem(data.name, data.x, Constants.GROUND_HEIGHT, game, world);
                         listObjectItem.add(objectItem);
                         indexData++;
                         break;
                     case 2:
-                        ManItem manItem = new ManItem(data.name, data.x, 1.14f, game, world);
+                        ManItem manItem = new ManItem(data.name, data.x, Constants.GROUND_HEIGHT, game, world);
                         listManItem.add(manItem);
                         indexData++;
                         break;
                     case 8:
-                        BarrelItem barrelItem = new BarrelItem(data.name, data.x, 1.14f, game, world);
+                        BarrelItem barrelItem = new BarrelItem(data.name, data.x, Constants.GROUND_HEIGHT, game, world);
                         listBarrelItem.add(barrelItem);
                         indexData++;
                         break;
@@ -475,7 +476,7 @@ public class Level {
             Iterator<ObjectItem> objectItemIterator = listObjectItem.iterator();
             if (objectItemIterator.hasNext()) {
                 ObjectItem item = objectItemIterator.next();
-                if (item.position.x < game.ufoPosition.x - 58f) {
+                if (item.position.x < game.ufoPosition.x - Constants.SCREEN_LIMIT_WIDTH) {
                     Body body = item.body;
                     body.setActive(false);
                     // Bodies are only deactivated here. They are destroyed together at the end of
@@ -528,7 +529,7 @@ public class Level {
                 }
             }
             //удаляем чувака если он вывалился за поле объектов
-            if (item.position.x < game.ufoPosition.x - 58f) {
+            if (item.position.x < game.ufoPosition.x - Constants.SCREEN_LIMIT_WIDTH) {
                 item.body.setActive(false);
                 listDeleteBody.add(item.body);
                 manItemIterator.remove();
@@ -570,7 +571,7 @@ public class Level {
                         }
                     }
 
-                    if (item.position.x < game.ufoPosition.x - 58f) {
+                    if (item.position.x < game.ufoPosition.x - Constants.SCREEN_LIMIT_WIDTH) {
                         item.body.setActive(false);
                         listDeleteBody.add(item.body);
                         barrelItemIterator.remove();

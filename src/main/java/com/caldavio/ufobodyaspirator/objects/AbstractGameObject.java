@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.caldavio.ufobodyaspirator.GameCore;
+import com.caldavio.ufobodyaspirator.classes.Constants;
 
 public abstract class AbstractGameObject {
 	public Body body;
@@ -33,8 +34,8 @@ public abstract class AbstractGameObject {
 		// Subclasses use the same text to pick the physics shape.
 		sprite = game.objectAtlas.createSprite(Integer.toString(nameSpriteImage));
 		//Рассчитываем размер спрайта на основе размера картинки
-		width = 0.0487f*sprite.getWidth();
-		height = 0.0487f*sprite.getHeight();
+		width = Constants.FACTOR_IMAGE*sprite.getWidth();
+		height = Constants.FACTOR_IMAGE*sprite.getHeight();
 		sprite.setSize(width, height);
 		sprite.setPosition(x, y);
 	}

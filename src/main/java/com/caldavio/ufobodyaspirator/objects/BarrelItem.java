@@ -8,6 +8,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.World;
 import com.caldavio.ufobodyaspirator.GameCore;
 import com.caldavio.ufobodyaspirator.classes.Assets;
+import com.caldavio.ufobodyaspirator.classes.Constants;
 import com.caldavio.ufobodyaspirator.classes.SoundManager;
 
 public class BarrelItem extends AbstractGameObject {
@@ -33,8 +34,8 @@ public class BarrelItem extends AbstractGameObject {
         fd.restitution = 0.1f;//Отскок
         // Barrels and men both use group -1, so none of them ever collide with each other. They
         // still hit other fixtures through the category and mask rules.
-        fd.filter.groupIndex = -1; //- не взаимодейсвуют между собой, + взаимодействуют
-        fd.filter.categoryBits = 3;	//Присваиваем id обьекта
+        fd.filter.groupIndex = Constants.GROUP_INDEX_NO_COLLISION; //- не взаимодейсвуют между собой, + взаимодействуют
+        fd.filter.categoryBits = Constants.CATEGORY_BARREL_ITEM;	//Присваиваем id обьекта
 		
         body = world.createBody(bd);	//Присваиваем обьекту свойства
         // The shape is scaled by width so the physics outline matches the sprite size set in the

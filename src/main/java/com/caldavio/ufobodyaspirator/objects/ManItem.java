@@ -8,6 +8,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.World;
 import com.caldavio.ufobodyaspirator.GameCore;
 import com.caldavio.ufobodyaspirator.classes.Assets;
+import com.caldavio.ufobodyaspirator.classes.Constants;
 import com.caldavio.ufobodyaspirator.classes.GamePreferences;
 import com.caldavio.ufobodyaspirator.classes.SoundManager;
 
@@ -57,8 +58,8 @@ public class ManItem extends AbstractGameObject {
 		fd.density = 1f;
         fd.friction = 0.1f;
         fd.restitution = 0.0f;
-        fd.filter.groupIndex = -1;
-        fd.filter.categoryBits = 2;
+        fd.filter.groupIndex = Constants.GROUP_INDEX_NO_COLLISION;
+        fd.filter.categoryBits = Constants.CATEGORY_MAN_ITEM;
 		
         body = world.createBody(bd);
         game.loaderObject.attachFixture(body, Integer.toString(nameSpriteImage), fd, width);

@@ -5,6 +5,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.World;
 import com.caldavio.ufobodyaspirator.GameCore;
+import com.caldavio.ufobodyaspirator.classes.Constants;
 
 public class ObjectItem extends AbstractGameObject {
 	
@@ -24,7 +25,7 @@ public class ObjectItem extends AbstractGameObject {
         fd.restitution = 0.2f;//Отскок
         // No group index is set, so collisions are decided by category alone. Unlike barrels and
         // men, the body gets no user data.
-        fd.filter.categoryBits = 4;
+        fd.filter.categoryBits = Constants.CATEGORY_OBJECT_ITEM;
 		
         body = world.createBody(bd);
         game.loaderObject.attachFixture(body, Integer.toString(nameSpriteImage), fd, width);

@@ -169,9 +169,9 @@ public class LevelSelectScreen implements Screen, LevelScrollPane.OnLevelItemCha
 		
 		// The level count is fixed at 4. Textures "level0".."level3" and keys
 		// "keyLevelName0".."keyLevelName3" must exist for each index.
-		levelList = new LevelItem[4];
+		levelList = new LevelItem[Constants.LEVEL_COUNT];
 		
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < Constants.LEVEL_COUNT; i++) {
 			// A value of 1 in arrayLevelItemBay marks a level as bought; any other value leaves it
 			// locked.
 			LevelItem level = new LevelItem(i, 1 == game.arrayLevelItemBay[i]);

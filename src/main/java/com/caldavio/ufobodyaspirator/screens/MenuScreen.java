@@ -18,6 +18,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.caldavio.ufobodyaspirator.GameCore;
 import com.caldavio.ufobodyaspirator.classes.Assets;
+import com.caldavio.ufobodyaspirator.classes.Constants;
 import com.caldavio.ufobodyaspirator.classes.GamePreferences;
 import com.caldavio.ufobodyaspirator.classes.SoundManager;
 import com.caldavio.ufobodyaspirator.controls.CustomButton;
@@ -274,7 +275,7 @@ public class MenuScreen implements Screen
                 // Clearing the flag also lets the back key open the exit dialog again.
                 GamePreferences.instance.saveIsLike();
                 game.isShowLikeDlg = false;
-                Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.caldavio.ufobodyaspirator");
+                Gdx.net.openURI(Constants.LINK_GOOGLE_PLAY);
                 showLikeDlg(false);
             }
         });

@@ -11,6 +11,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.caldavio.ufobodyaspirator.GameCore;
 import com.caldavio.ufobodyaspirator.classes.Assets;
+import com.caldavio.ufobodyaspirator.classes.Constants;
 import com.caldavio.ufobodyaspirator.classes.GamePreferences;
 
 import java.util.Random;
@@ -88,10 +89,10 @@ public class SplashScreen implements Screen {
         // The viewport is treated as 62 units wide, and its height follows the screen's aspect
         // ratio, rounded to one decimal. For 1920x1080, 62/1920*1080 = 34.875 becomes 348.75 after
         // *10, rounds to 349, and gives 34.9.
-        game.viewportHeight = Math.round(62.0f / game.screenWidth * game.screenHeight * 10.f) / 10.0f;
+        game.viewportHeight = Math.round(Constants.VIEWPORT_WIDTH / game.screenWidth * game.screenHeight * 10.f) / 10.0f;
 
         // These tables have 7 rows each, so indices 0..6 are valid. Each row holds three numbers.
-        game.arrayCountManUpData = new int [7][];
+        game.arrayCountManUpData = new int [Constants.UFO_COUNT][];
         game.arrayCountManUpData[0] = new int []{1,1,5};
         game.arrayCountManUpData[1] = new int []{1,1,6};
         game.arrayCountManUpData[2] = new int []{1,1,6};
@@ -100,7 +101,7 @@ public class SplashScreen implements Screen {
         game.arrayCountManUpData[5] = new int []{1,1,6};
         game.arrayCountManUpData[6] = new int []{1,1,6};
 
-        game.arrayVelocityUpData = new int [7][];
+        game.arrayVelocityUpData = new int [Constants.UFO_COUNT][];
         game.arrayVelocityUpData[0] = new int []{15,1,22};
         game.arrayVelocityUpData[1] = new int []{15,1,24};
         game.arrayVelocityUpData[2] = new int []{15,1,25};
@@ -109,7 +110,7 @@ public class SplashScreen implements Screen {
         game.arrayVelocityUpData[5] = new int []{15,1,25};
         game.arrayVelocityUpData[6] = new int []{15,1,25};
 
-        game.arrayBarrelLengthData = new int [7][];
+        game.arrayBarrelLengthData = new int [Constants.UFO_COUNT][];
         game.arrayBarrelLengthData[0] = new int []{210,100,1010};
         game.arrayBarrelLengthData[1] = new int []{210,100,1010};
         game.arrayBarrelLengthData[2] = new int []{210,100,1010};
@@ -161,7 +162,7 @@ public class SplashScreen implements Screen {
 
         // The table is indexed [0..3][0..11], and all 48 rows are filled. The following [4][12]
         // tables follow the same layout.
-        game.arrayObjectName = new int [4][12][];
+        game.arrayObjectName = new int [Constants.LEVEL_COUNT][Constants.SUB_LEVEL_COUNT][];
         game.arrayObjectName[0][0] = new int [] {101,102,103,104,105,106};
         game.arrayObjectName[0][1] = new int [] {103,104,105,106,107,108,109};
         game.arrayObjectName[0][2] = new int [] {103,104,105,106,107,108,109};
@@ -214,7 +215,7 @@ public class SplashScreen implements Screen {
         game.arrayObjectName[3][10] = new int [] {110,111,112,113,114};
         game.arrayObjectName[3][11] = new int [] {110,111,112,113,114};
 
-        game.arrayBarrelObjectName = new int [4][12][];
+        game.arrayBarrelObjectName = new int [Constants.LEVEL_COUNT][Constants.SUB_LEVEL_COUNT][];
         game.arrayBarrelObjectName[0][0] = new int [] {106,105,103};
         game.arrayBarrelObjectName[0][1] = new int [] {106,105,103};
         game.arrayBarrelObjectName[0][2] = new int [] {106,105,103};
@@ -267,13 +268,13 @@ public class SplashScreen implements Screen {
         game.arrayBarrelObjectName[3][10] = new int [] {106,105,103};
         game.arrayBarrelObjectName[3][11] = new int [] {106,105,103};
 
-        game.arrayFixObjectData = new int [4][][];
+        game.arrayFixObjectData = new int [Constants.LEVEL_COUNT][][];
         game.arrayFixObjectData[0] = new int[][] {{101,30}};
         game.arrayFixObjectData[1] = new int[][] {{101,30}};
         game.arrayFixObjectData[2] = new int[][] {{101,30}};
         game.arrayFixObjectData[3] = new int[][] {{101,30}};
 
-        game.arrayObjectItemStepPos = new int [4][12][];
+        game.arrayObjectItemStepPos = new int [Constants.LEVEL_COUNT][Constants.SUB_LEVEL_COUNT][];
         game.arrayObjectItemStepPos[0][0] = new int [] {38,45,50};
         game.arrayObjectItemStepPos[0][1] = new int [] {36,43,48};
         game.arrayObjectItemStepPos[0][2] = new int [] {36,40,46};
@@ -323,7 +324,7 @@ public class SplashScreen implements Screen {
         game.arrayObjectItemStepPos[3][10] = new int [] {36,42,46};
         game.arrayObjectItemStepPos[3][11] = new int [] {36,42,46};
 
-        game.arrayBarrelItemStepPos = new int [4][12][];
+        game.arrayBarrelItemStepPos = new int [Constants.LEVEL_COUNT][Constants.SUB_LEVEL_COUNT][];
         // Every row in this table has four entries.
         game.arrayBarrelItemStepPos[0][0] = new int [] {17,9,17,9};
         game.arrayBarrelItemStepPos[0][1] = new int [] {15,6,15,6};
@@ -374,7 +375,7 @@ public class SplashScreen implements Screen {
         game.arrayBarrelItemStepPos[3][10] = new int [] {18,9,13,4};
         game.arrayBarrelItemStepPos[3][11] = new int [] {18,9,13,4};
 
-        game.arrayManCount = new int [4][12][];
+        game.arrayManCount = new int [Constants.LEVEL_COUNT][Constants.SUB_LEVEL_COUNT][];
         // Each row is a pair, and its first value is always smaller than its second.
         game.arrayManCount[0][0] = new int [] {5,7};
         game.arrayManCount[0][1] = new int [] {5,9};
@@ -425,14 +426,14 @@ public class SplashScreen implements Screen {
         game.arrayManCount[3][10] = new int [] {8,18};
         game.arrayManCount[3][11] = new int [] {8,18};
 
-        game.arraySubLevelLength = new int [4][];
+        game.arraySubLevelLength = new int [Constants.LEVEL_COUNT][];
         // The values rise strictly within each row, and all four rows are identical.
         game.arraySubLevelLength[0] = new int [] {400,1010,2100,3400,4900,6100,7400,9000,14000};
         game.arraySubLevelLength[1] = new int [] {400,1010,2100,3400,4900,6100,7400,9000,14000};
         game.arraySubLevelLength[2] = new int [] {400,1010,2100,3400,4900,6100,7400,9000,14000};
         game.arraySubLevelLength[3] = new int [] {400,1010,2100,3400,4900,6100,7400,9000,14000};
 
-        game.arrayBarrelData = new int [4][][];
+        game.arrayBarrelData = new int [Constants.LEVEL_COUNT][][];
         // Pairs are ordered by their first value, which ascends. The second value is always 0, 1
         // or 2. All four rows are identical.
         game.arrayBarrelData[0] = new int [][]{{110,0},{170,1},{300,0},{370,2},{510,1},{600,1},{720,2},{800,1},{960,2},{1290,1},{1520,0},{1860,1},{2200,2},{2700,0},{3300,1},{3800,0},{4700,1},{5200,1},{6000,0},{6900,1},{8100,0},{10300,1}};
@@ -441,8 +442,8 @@ public class SplashScreen implements Screen {
         game.arrayBarrelData[3] = new int [][]{{110,0},{170,1},{300,0},{370,2},{510,1},{600,1},{720,2},{800,1},{960,2},{1290,1},{1520,0},{1860,1},{2200,2},{2700,0},{3300,1},{3800,0},{4700,1},{5200,1},{6000,0},{6900,1},{8100,0},{10300,1}};
 
         // копирование фона меню из внутренней памяти во внешнюю
-        if (!Gdx.files.external("android/data/com.caldavio.ufobodyaspirator/ufo.jpg").exists())
-            Gdx.files.internal("image/ufo.jpg").copyTo(Gdx.files.external("android/data/com.caldavio.ufobodyaspirator/ufo.jpg"));
+        if (!Gdx.files.external(Constants.FILE_SHARE_IMAGE).exists())
+            Gdx.files.internal("image/ufo.jpg").copyTo(Gdx.files.external(Constants.FILE_SHARE_IMAGE));
 
     }
 
@@ -570,8 +571,8 @@ public class SplashScreen implements Screen {
         // отключить статус загрузки
         isLoadingData = false;
         // загрузить текстуры интерфейса
-        Assets.instance.decorAtlas = Assets.instance.assetManager.get("image/decor.pack", TextureAtlas.class);
-        Assets.instance.ufoAtlas = Assets.instance.assetManager.get("image/ufo.pack", TextureAtlas.class);
+        Assets.instance.decorAtlas = Assets.instance.assetManager.get(Constants.FILE_TEXTURE_ATLAS_DECOR, TextureAtlas.class);
+        Assets.instance.ufoAtlas = Assets.instance.assetManager.get(Constants.FILE_TEXTURE_ATLAS_UFO, TextureAtlas.class);
         // The skin is built from decorAtlas, so the atlas must be fetched first.
         Assets.instance.buttonSkin = new Skin(Assets.instance.decorAtlas);
         // загрузить звуки и музыку

@@ -195,9 +195,9 @@ public class UfoSelectScreen implements Screen, UfoScrollPane.OnUfoItemChangeLis
 
 		// Seven lights, one per ship, matching the seven entries of ufoList; regions
 		// light0..light6 must exist in the atlas.
-		lightImageList = new Image[7];
+		lightImageList = new Image[Constants.UFO_COUNT];
 
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < Constants.UFO_COUNT; i++) {
 			// полученем текстуру света для корабля
 			TextureRegion textureRegion = Assets.instance.ufoAtlas.findRegion(String.format("light%s", Integer.toString(i)));
 			// изображение света от корабля
@@ -242,9 +242,9 @@ public class UfoSelectScreen implements Screen, UfoScrollPane.OnUfoItemChangeLis
 
         // The fixed size 7 must match the length of arrayUfoItemBay, arrayUfoItemCost and the
         // per-ship upgrade arrays, and the number of ufoN and lightN regions.
-        ufoList = new UfoItem[7];
+        ufoList = new UfoItem[Constants.UFO_COUNT];
 
-		for(int i = 0; i < 7; i++) {
+		for(int i = 0; i < Constants.UFO_COUNT; i++) {
             // A value of 1 in arrayUfoItemBay marks a bought ship; any other value leaves it
             // locked.
             UfoItem ufo = new UfoItem(i, game.arrayUfoItemBay[i] == 1);
