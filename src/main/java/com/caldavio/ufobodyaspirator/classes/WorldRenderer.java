@@ -55,14 +55,6 @@ public class WorldRenderer implements Disposable {
         camera = new OrthographicCamera(Constants.VIEWPORT_WIDTH, game.screenHeight * Constants.VIEWPORT_WIDTH / game.screenWidth);
 		camera.update();
         
-        //****************** OrthographicCamera camera background *******************
-        OrthographicCamera cameraBackground = new OrthographicCamera(game.screenWidth, game.screenHeight);
-        
-        cameraBackground.position.set(cameraBackground.viewportWidth / 2, cameraBackground.viewportHeight / 2, 0);
-        cameraBackground.position.set(0f, 0f, 0);
-        cameraBackground.setToOrtho(false, game.screenWidth, game.screenHeight);
-        //****************************************************************************
-
         cameraGUI = new OrthographicCamera(game.screenWidth, game.screenHeight);        
         cameraGUI.position.set(cameraGUI.viewportWidth / 2, cameraGUI.viewportHeight / 2, 0);
         cameraGUI.position.set(0f, 0f, 0);
