@@ -517,7 +517,7 @@ public class GameCore extends Game{
 		StringBuilder sb = new StringBuilder();
 		//заполнитель массив данными
 		for (int i=0;i<this.arrayCountManUpIndex.length;i++){
-			sb.append(Short.toString(this.arrayCountManUpIndex[i]));
+			sb.append(this.arrayCountManUpIndex[i]);
 			//если не конец добавляем разделитель
 			if (i<this.arrayCountManUpIndex.length-1) sb.append(";");
 		}
@@ -569,7 +569,7 @@ public class GameCore extends Game{
 		StringBuilder sb = new StringBuilder();
 		//заполнитель массив данными
 		for (int i=0;i<this.arrayVelocityUpIndex.length;i++){
-			sb.append(Short.toString(this.arrayVelocityUpIndex[i]));
+			sb.append(this.arrayVelocityUpIndex[i]);
 			//если не конец добавляем разделитель
 			if (i<this.arrayVelocityUpIndex.length-1) sb.append(";");
 		}
@@ -616,7 +616,7 @@ public class GameCore extends Game{
 		StringBuilder sb = new StringBuilder();
 		//заполнитель массив данными
 		for (int i=0;i<this.arrayBarrelLengthIndex.length;i++){
-			sb.append(Short.toString(this.arrayBarrelLengthIndex[i]));
+			sb.append(this.arrayBarrelLengthIndex[i]);
 			//если не конец добавляем разделитель
 			if (i<this.arrayBarrelLengthIndex.length-1) sb.append(";");
 		}
@@ -631,7 +631,7 @@ public class GameCore extends Game{
 		StringBuilder sb = new StringBuilder("");
 		//заполпителе массив игровыми данными
 		for (int i=0;i<this.arrayBestLengthLevel.length;i++){
-			sb.append(Integer.toString(this.arrayBestLengthLevel[i]));
+			sb.append(this.arrayBestLengthLevel[i]);
 			//добавляем разделитель
 			if (i<this.arrayBestLengthLevel.length-1) sb.append(";");
 		}

@@ -357,7 +357,7 @@ public class WorldController extends InputAdapter implements Disposable {
         fd.restitution = 0.2f;
 
         StringBuilder sbUfoName = new StringBuilder("ufo");
-        sbUfoName.append(Integer.toString(number));
+        sbUfoName.append(number);
         ufoSprite = Assets.instance.ufoAtlas.createSprite(sbUfoName.toString());
         // 0.0487 converts atlas pixels to world units. For example, a 200-pixel sprite is 9.74
         // units.

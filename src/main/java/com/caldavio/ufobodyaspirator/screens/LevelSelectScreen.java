@@ -392,7 +392,7 @@ public class LevelSelectScreen implements Screen, LevelScrollPane.OnLevelItemCha
 			
 			StringBuilder textureRegionName = new StringBuilder();
         	textureRegionName.append("level");
-        	textureRegionName.append(Integer.toString(index));
+        	textureRegionName.append(index);
         	           
 			Image imgLevel = game.createImage(textureRegionName.toString());
 			imgLevel.setScale(game.kScale);        
@@ -496,7 +496,7 @@ public class LevelSelectScreen implements Screen, LevelScrollPane.OnLevelItemCha
 		
 		StringBuilder sbLevelName = new StringBuilder(game.rStrings.getString("keyLevelNameTitle"));
 		sbLevelName.append(" \"");
-		sbLevelName.append(game.rStrings.getString(String.format("keyLevelName%s", Integer.toString(levelSelectedIndex))));
+		sbLevelName.append(game.rStrings.getString(String.format("keyLevelName%s", levelSelectedIndex)));
 		sbLevelName.append("\"");
 		
 		labelLevelName.setText(sbLevelName.toString());

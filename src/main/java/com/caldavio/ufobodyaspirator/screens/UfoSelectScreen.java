@@ -199,7 +199,7 @@ public class UfoSelectScreen implements Screen, UfoScrollPane.OnUfoItemChangeLis
 
 		for (int i = 0; i < Constants.UFO_COUNT; i++) {
 			// полученем текстуру света для корабля
-			TextureRegion textureRegion = Assets.instance.ufoAtlas.findRegion(String.format("light%s", Integer.toString(i)));
+			TextureRegion textureRegion = Assets.instance.ufoAtlas.findRegion(String.format("light%s", i));
 			// изображение света от корабля
 			Image image = new Image(textureRegion);
 			image.setScale(game.kScale);
@@ -528,7 +528,7 @@ public class UfoSelectScreen implements Screen, UfoScrollPane.OnUfoItemChangeLis
 
         StringBuilder sbUfoName = new StringBuilder(game.rStrings.getString("keyUfoNameTitle"));
         sbUfoName.append(" \"");
-        sbUfoName.append(game.rStrings.getString(String.format("keyUfoName%s", Integer.toString(ufoSelectedIndex))));
+        sbUfoName.append(game.rStrings.getString(String.format("keyUfoName%s", ufoSelectedIndex)));
         sbUfoName.append("\"");
         labelUfoName.setText(sbUfoName.toString());
         labelUnlockUfoName.setText(sbUfoName.toString());
@@ -582,7 +582,7 @@ public class UfoSelectScreen implements Screen, UfoScrollPane.OnUfoItemChangeLis
             // ufo image
             StringBuilder textureRegionName = new StringBuilder();
             textureRegionName.append("ufo");
-            textureRegionName.append(Integer.toString(index));
+            textureRegionName.append(index);
             // полученем текстуру для кораблей
             TextureRegion textureRegionUfo = Assets.instance.ufoAtlas.findRegion(textureRegionName.toString());
         	// изображение корабля по умолчанию
